@@ -139,6 +139,9 @@ public class PatchEngine implements IPatchEngine
 		
 		try
 		{
+			if (allFiles == null)
+				throw new IOException("Not a folder: " + folderToLoop);
+			
 			for (File f : allFiles)
 			{
 				if (f.isDirectory()) continue;

@@ -15,7 +15,8 @@ public class FailureTest
 	public void failedTasksAreCountedAndTheRunGoesOn() throws Exception
 	{
 		List<String> log = PluginTest.run(new PatchTask("copyFile", "no-such-file", "x", ""),
+				new PatchTask("copyAll", "no-such-folder", "x/", ""),
 				new PatchTask("plugin", "", "", "no.such.Plugin"));
-		assertTrue(log.get(log.size() - 1).startsWith("[WARN] Patch installation FAILED: 2 error(s)"));
+		assertTrue(log.get(log.size() - 1).startsWith("[WARN] Patch installation FAILED: 3 error(s)"));
 	}
 }
